@@ -48,10 +48,10 @@ public class ModernDialog {
         int[] yPoints = {3, 10, 30, 47, 30, 10};
         
         g2.setColor(ACCENT);
-        g2.fillPolygon(xPoints, yPoints, 6);
+        g2.fillPolygon(xPoints, yPoints, xPoints.length);
         g2.setColor(ACCENT.darker());
         g2.setStroke(new BasicStroke(2));
-        g2.drawPolygon(xPoints, yPoints, 6);
+        g2.drawPolygon(xPoints, yPoints, xPoints.length);
         
         g2.setColor(Color.WHITE);
         g2.setFont(new Font("Arial", Font.BOLD, 22));
